@@ -1,9 +1,11 @@
 package com.appspot.exploreinandroid2010.toddlerworldvol1lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,6 +64,13 @@ public class DisplayScreenTest {
 			screen.findViewById(R.id.image).performClick();
 			assertEquals(sounds[mode], playing());
 		}
+
+		DisplayScreen screen = open(utility.MODE_SHAPES);
+		screen.findViewById(R.id.btnFullVersion).performClick();
+		assertEquals(Uri.parse("market://details?id=com.appspot.exploreinandroid2010.ToddlerWorldVol1"),
+				shadowOf(screen).getNextStartedActivity().getData());
+		screen.findViewById(R.id.imagehome).performClick();
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
