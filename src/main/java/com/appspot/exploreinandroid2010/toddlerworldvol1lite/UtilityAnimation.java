@@ -11,12 +11,10 @@ import android.widget.ImageView;
  * Entry animations of the flash cards' picture.
  */
 public class UtilityAnimation {
-	private static final int DURATION = 500;
-
 	// The picture fades in.
 	public static void MyAlphaAnimation(ImageView objImageView, Context m_ctx) {
 		Animation animation = new AlphaAnimation(0.0f, 1.0f);
-		animation.setDuration(DURATION);
+		animation.setDuration(500);
 		objImageView.startAnimation(animation);
 	}
 
@@ -28,7 +26,7 @@ public class UtilityAnimation {
 		} else {
 			animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-			animation.setDuration(DURATION);
+			animation.setDuration(500);
 		}
 		objImageView.startAnimation(animation);
 	}

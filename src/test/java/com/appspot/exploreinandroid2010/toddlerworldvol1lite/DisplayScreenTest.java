@@ -1,6 +1,7 @@
 package com.appspot.exploreinandroid2010.toddlerworldvol1lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class DisplayScreenTest {
 			waitOnMainThread(1300);
 			assertEquals((int) pictures[mode][0], shown(screen.findViewById(R.id.image)));
 			assertEquals(sounds[mode], playing());
+			assertNotNull(screen.findViewById(R.id.image).getAnimation());
 
 			players.clear();
 			screen.findViewById(R.id.image).performClick();
