@@ -60,11 +60,11 @@ public class DisplayScreenTest {
 			waitOnMainThread(1300);
 			assertEquals((int) pictures[mode][0], shown(screen.findViewById(R.id.image)));
 			assertEquals(sounds[mode], playing());
-			assertNotNull(screen.findViewById(R.id.image).getAnimation());
 
 			players.clear();
 			screen.findViewById(R.id.image).performClick();
 			assertEquals(sounds[mode], playing());
+			assertNotNull(screen.findViewById(R.id.image).getAnimation());
 		}
 
 		DisplayScreen screen = open(utility.MODE_SHAPES);
