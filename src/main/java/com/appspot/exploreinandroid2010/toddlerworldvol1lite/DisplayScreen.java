@@ -171,9 +171,10 @@ public class DisplayScreen extends Activity {
 		{
 			mp.stop();
 			mp.release();
-			ResetPlayMode();
 		} 
 		catch (Exception e){}
+		ResetPlayMode();
+		t.cancel();
 		super.onPause();
 		// Finishing on pause means returning to this screen always goes through onCreate again.
 		finish();
@@ -213,8 +214,8 @@ public class DisplayScreen extends Activity {
 	
 	/**
 	 * Releases the previous player first so sounds never overlap. MediaPlayer.create returns null
-	 * on failure, and a Mode outside 0 to 3 leaves an unprepared player. Either way start throws
-	 * and is caught here.
+	 * on failure, and a Mode outside 0 to 3 leaves no player. Either way start throws and is caught
+	 * here.
 	 */
 	private void PlaySound(Context m_ctx, int Mode, int position)
 	{
@@ -225,7 +226,7 @@ public class DisplayScreen extends Activity {
 				mp.stop();
 				mp.release();
 			}
-			mp = new MediaPlayer();
+			mp = null;
 		}
 		catch (Exception e)
 		{
@@ -299,6 +300,7 @@ public class DisplayScreen extends Activity {
 		
 		if (PlaymodeOn)
 		{
+			t.cancel();
 			t = new Timer();
 			isTimerOn = true;			
 			btnplay.setBackgroundResource(R.drawable.stop);

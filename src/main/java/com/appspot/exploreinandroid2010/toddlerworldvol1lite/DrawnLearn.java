@@ -134,13 +134,15 @@ public class DrawnLearn extends Activity  {
     public void onPause()
     { 
 		// mp is null until a sound has played; the exception is swallowed so onPause still
-		// completes.
+		// completes. The lock waits for a sound that the speech thread is still creating.
+		synchronized (this) {
 		try 
 		{
 			mp.stop();
 			mp.release();
 		} 
 		catch (Exception e){}    	
+		}
     	super.onPause();
     	// Finishing on pause means the screen is rebuilt on return.
     	finish();
@@ -150,7 +152,7 @@ public class DrawnLearn extends Activity  {
      * Mode 0 uses the alphabet sounds and any other mode uses the shape sounds. soundposition must
      * index within the chosen array. A null result from create makes start throw, which is caught.
      */
-    private void sayText(int soundposition)
+    private synchronized void sayText(int soundposition)
 	{
 		try
 		{
@@ -159,7 +161,7 @@ public class DrawnLearn extends Activity  {
 				mp.stop();
 				mp.release();
 			}
-			mp = new MediaPlayer();
+			mp = null;
 		}
 		catch (Exception e)
 		{

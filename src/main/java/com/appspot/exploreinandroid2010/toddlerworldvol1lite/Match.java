@@ -487,7 +487,7 @@ public class Match extends Activity {
                 mp.stop();
                 mp.release();
             }
-            mp = new MediaPlayer();
+            mp = null;
         }
         catch(Exception e)
         {

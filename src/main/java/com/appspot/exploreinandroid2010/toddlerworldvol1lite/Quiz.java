@@ -158,6 +158,7 @@ public class Quiz extends Activity{
 		catch (Exception e) {
 		
 		}
+		t.cancel();
         
     	 super.onPause();
     	finish();
@@ -433,7 +434,7 @@ public class Quiz extends Activity{
 		 
 		 }
 		 
-		 mp = new MediaPlayer();
+		 mp = null;
 		 }
 		 catch (Exception e){
 		 e.printStackTrace();

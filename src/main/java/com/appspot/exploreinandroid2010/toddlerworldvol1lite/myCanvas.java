@@ -29,6 +29,8 @@ public class myCanvas extends View implements ColorPickerDialog.OnColorChangedLi
 	public int iMode = 0; // Mode of the view
 	public int iCurrentObject = 0; // Current Object
 	private String SpeechText = "A.";
+	private String[] mShapeNames = { "Circle", "Triangle", "Square", "Rectangle", "Oval",
+			"Diamond", "Heart", "Star", "Pentagon" };
 	
 	// Shape name images shown in shape mode
 	private Integer[] mShapeIds = { R.drawable.circletext, R.drawable.triangletext,
@@ -265,6 +267,7 @@ public class myCanvas extends View implements ColorPickerDialog.OnColorChangedLi
 			if (iCurrentObject >= 9)
 				iCurrentObject = 0;
 		}
+		SpeechText = iMode == MODE_ALPHABET ? BigAlphabet(iCurrentObject) + "." : mShapeNames[iCurrentObject];
 	}
 
 	public void moveToPrevItem(ImageView objSampleImage) {
@@ -281,6 +284,7 @@ public class myCanvas extends View implements ColorPickerDialog.OnColorChangedLi
 				iCurrentObject = 8;
 
 		}
+		SpeechText = iMode == MODE_ALPHABET ? BigAlphabet(iCurrentObject) + "." : mShapeNames[iCurrentObject];
 
 	}
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +31,13 @@ public class DisplayScreenTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
-	private static DisplayScreen open(int mode) {
+	private static ActivityController<DisplayScreen> start(int mode) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayScreen.class).putExtra("Mode", mode);
-		return Robolectric.buildActivity(DisplayScreen.class, intent).setup().get();
+		return Robolectric.buildActivity(DisplayScreen.class, intent).setup();
+	}
+
+	private static DisplayScreen open(int mode) {
+		return start(mode).get();
 	}
 
 	private static void waitOnMainThread(long millis) throws InterruptedException {
@@ -109,5 +114,17 @@ public class DisplayScreenTest {
 
 		screen.findViewById(R.id.next).performClick();
 		assertEquals((int) utility.arrcolors[0], shown(screen.findViewById(R.id.image)));
+	}
+
+	@Test
+	public void leavingReleasesEverySoundAndPlaysNoMore() throws Exception {
+		ActivityController<DisplayScreen> controller = start(utility.MODE_SHAPES);
+		controller.get().findViewById(R.id.image).performClick();
+		controller.get().findViewById(R.id.next).performClick();
+		controller.pause();
+		waitOnMainThread(1300);
+		assertEquals(2, players.size());
+		for (ShadowMediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 }

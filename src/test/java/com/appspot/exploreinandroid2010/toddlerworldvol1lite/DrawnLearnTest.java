@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class DrawnLearnTest {
 	private static final int RED = 0xffff0000;
 	private final List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<>());
+	private ActivityController<DrawnLearn> controller;
 	private DrawnLearn screen;
 	private myCanvas canvas;
 
@@ -43,9 +45,10 @@ public class DrawnLearnTest {
 	public void openOnTheFirstLetter() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		screen = Robolectric.buildActivity(DrawnLearn.class).setup().get();
+		controller = Robolectric.buildActivity(DrawnLearn.class).setup();
+		screen = controller.get();
 		canvas = screen.findViewById(R.id.myCanvas);
-		for (int i = 0; i < 100 && players.isEmpty(); i++)
+		for (int i = 0; i < 100 && (players.isEmpty() || players.get(players.size() - 1).getState() != ShadowMediaPlayer.State.STARTED); i++)
 			Thread.sleep(20);
 		assertEquals(utility.ArrAlphabetSounds[0], said());
 		assertEquals(myCanvas.MODE_ALPHABET, canvas.iMode);
@@ -122,6 +125,7 @@ public class DrawnLearnTest {
 	public void nextAndPrevStayWithinTheLiteItemsInBothModes() {
 		int[][] sounds = {utility.ArrAlphabetSounds, utility.ArrShapeSounds};
 		int[] modes = {myCanvas.MODE_ALPHABET, myCanvas.MODE_SHAPE};
+		String[][] words = {{"D.", "F."}, {"Rectangle", "Diamond"}};
 		for (int m = 0; m < 2; m++) {
 			tap(R.id.gridview, m + 1);
 			assertEquals(modes[m], canvas.iMode);
@@ -131,10 +135,12 @@ public class DrawnLearnTest {
 			tap(R.id.gridviewbottom, 0);
 			assertEquals(3, canvas.iCurrentObject);
 			assertEquals(sounds[m][3], said());
+			assertEquals(words[m][0], canvas.GetSpeechText());
 			tap(R.id.gridviewbottom, 3);
 			tap(R.id.gridviewbottom, 3);
 			assertEquals(5, canvas.iCurrentObject);
 			assertEquals(sounds[m][5], said());
+			assertEquals(words[m][1], canvas.GetSpeechText());
 
 			tap(R.id.gridviewbottom, 3);
 			assertEquals(5, canvas.iCurrentObject);
@@ -148,5 +154,8 @@ public class DrawnLearnTest {
 
 		tap(R.id.gridview, 0);
 		assertTrue(screen.isFinishing());
+		controller.pause();
+		for (ShadowMediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 }

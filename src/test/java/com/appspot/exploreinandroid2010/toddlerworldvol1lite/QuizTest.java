@@ -7,25 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
+	private final List<ShadowMediaPlayer> players = new ArrayList<>();
+	private ActivityController<Quiz> controller;
 	private Quiz quiz;
 	private ImageView[] pictures;
 
 	@Before
 	public void open() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		quiz = Robolectric.buildActivity(Quiz.class).setup().get();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		controller = Robolectric.buildActivity(Quiz.class).setup();
+		quiz = controller.get();
 		pictures = new ImageView[] {quiz.findViewById(R.id.image1), quiz.findViewById(R.id.image2),
 				quiz.findViewById(R.id.image3), quiz.findViewById(R.id.image4)};
 	}
@@ -75,6 +82,19 @@ public class QuizTest {
 		assertEquals((item + 1) % quiz.arrquiz.length, quiz.iCurrentObject);
 		assertEquals(quiz.arrquiz[quiz.iCurrentObject].split(",")[2], String.valueOf(question()));
 		answer();
+	}
+
+	@Test
+	public void leavingBeforeTheNextQuestionReleasesEverySoundAndMovesNoFurther() throws Exception {
+		int item = quiz.iCurrentObject;
+		answer().performClick();
+		controller.pause();
+		Thread.sleep(3300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(item, quiz.iCurrentObject);
+		assertEquals(2, players.size());
+		for (ShadowMediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test
