@@ -73,26 +73,26 @@ public class DisplayScreen extends Activity {
         
         switch (iMode)
         {
-        case 0:
+        case utility.MODE_ALPHABETS:
         	ArrayLength = utility.arralphabets.length;
         	break;
-        case 1:
+        case utility.MODE_COLORS:
         	ArrayLength = utility.arrcolors.length;
         	break;
-        case 2:
+        case utility.MODE_SHAPES:
         	ArrayLength = utility.arrshapes.length;
         	break;
-        case 3:
+        case utility.MODE_VEHICLES:
         	ArrayLength = utility.arrvehicles.length;
         	break;
         }
         
         // Items cycle only over indices 0 to maxtrial-1: five for mode 0 and four otherwise. Each
         // of those must be a valid index into both the image and the sound array of that mode.
-        if (iMode==0)
-        	maxtrial = 5;
+        if (iMode==utility.MODE_ALPHABETS)
+        	maxtrial = utility.NUMBEROFTRAILFORALPHABET;
         else
-        	maxtrial = 4;
+        	maxtrial = utility.NUMBEROFTRAIL;
         
     	objImageView = (ImageView) findViewById(R.id.image);
     	objImageViewHome = (ImageView) findViewById(R.id.imagehome);
@@ -235,7 +235,7 @@ public class DisplayScreen extends Activity {
 		
 		switch (Mode)
 		{
-		case 0:
+		case utility.MODE_ALPHABETS:
 			try
 			{
 				mp = MediaPlayer.create(m_ctx, utility.ArrAlphabetSounds[position]);
@@ -246,7 +246,7 @@ public class DisplayScreen extends Activity {
 			}
 			catch (Exception e){e.printStackTrace();}		
 			break;
-		case 1:
+		case utility.MODE_COLORS:
 			try
 			{
 				mp = MediaPlayer.create(m_ctx, utility.ArrColorSounds[position]);
@@ -258,7 +258,7 @@ public class DisplayScreen extends Activity {
 			catch (Exception e){e.printStackTrace();}		
 			
 			break;
-		case 2:
+		case utility.MODE_SHAPES:
 			try
 			{
 				mp = MediaPlayer.create(m_ctx, utility.ArrShapeSounds[position]);
@@ -269,7 +269,7 @@ public class DisplayScreen extends Activity {
 			}
 			catch (Exception e){e.printStackTrace();}		
 			break;
-		case 3:
+		case utility.MODE_VEHICLES:
 			try
 			{
 				mp = MediaPlayer.create(m_ctx, utility.ArrVehicleSounds[position]);
@@ -355,25 +355,25 @@ public class DisplayScreen extends Activity {
     {
         switch (iMode)
         {
-        case 0:
+        case utility.MODE_ALPHABETS:
         	objImageView.setImageResource(utility.arralphabets[position]);
-        	PlaySound(m_ctx, 0, position);
+        	PlaySound(m_ctx, utility.MODE_ALPHABETS, position);
     		UtilityAnimation.MyAlphaAnimation(objImageView, this);
         	break;
-        case 1:
+        case utility.MODE_COLORS:
         	objImageView.setImageResource(utility.arrcolors[position]);
-        	PlaySound(m_ctx, 1, position);
+        	PlaySound(m_ctx, utility.MODE_COLORS, position);
         	UtilityAnimation.setLayoutAnim_slidedownfromtop(objImageView, this, false);   	
         	break;
-        case 2:
+        case utility.MODE_SHAPES:
         	objImageView.setImageResource(utility.arrshapes[position]);
     		UtilityAnimation.MyAlphaAnimation(objImageView, this);
-        	PlaySound(m_ctx, 2, position);
+        	PlaySound(m_ctx, utility.MODE_SHAPES, position);
         	break;
-        case 3:
+        case utility.MODE_VEHICLES:
         	objImageView.setImageResource(utility.arrvehicles[position]);
             UtilityAnimation.setLayoutAnim_slidedownfromtop(objImageView, this, true);
-            PlaySound(m_ctx, 3, position);
+            PlaySound(m_ctx, utility.MODE_VEHICLES, position);
         	break;
         }
     }

@@ -26,7 +26,7 @@ public class DrawnLearn extends Activity  {
 	myCanvas objMyCanvas;  
 	Context objContext;
     private Runnable myThread;
-    int Mode = 0;
+    int Mode = myCanvas.MODE_ALPHABET;
     MediaPlayer mp = null;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class DrawnLearn extends Activity  {
 
         objMyCanvas = (myCanvas) findViewById(R.id.myCanvas);
 
-        objMyCanvas.setMode(0);
+        objMyCanvas.setMode(myCanvas.MODE_ALPHABET);
         objContext = this;
         gridviewTop.setOnItemClickListener(new OnItemClickListener() {
 
@@ -60,16 +60,16 @@ public class DrawnLearn extends Activity  {
             	}
             	else if (position == 1)
             	{
-            		objMyCanvas.setMode(0);
+            		objMyCanvas.setMode(myCanvas.MODE_ALPHABET);
             		// Mode has to be set before sayText, which picks the sound array by Mode.
             		// Switching categories always plays sound 0 of the new set.
-            		Mode = 0;
+            		Mode = myCanvas.MODE_ALPHABET;
             		sayText(0);
             	}
             	else if (position == 2)
             	{
-            		objMyCanvas.setMode(2);
-            		Mode = 2;
+            		objMyCanvas.setMode(myCanvas.MODE_SHAPE);
+            		Mode = myCanvas.MODE_SHAPE;
             		sayText(0);
           	
             	}
@@ -105,7 +105,7 @@ public class DrawnLearn extends Activity  {
             		if (objMyCanvas.iCurrentObject>=5)
             		{
             			utility objUtility = new utility();
-            			AlertDialog alertDialog = objUtility.CreateAlertDialog(objContext,4);
+            			AlertDialog alertDialog = objUtility.CreateAlertDialog(objContext,utility.MODE_DRAW);
             			alertDialog.show();
             		}
             		else
@@ -169,7 +169,7 @@ public class DrawnLearn extends Activity  {
 		
 		try
 		{
-			if (Mode == 0)
+			if (Mode == myCanvas.MODE_ALPHABET)
 				mp = MediaPlayer.create(objContext, utility.ArrAlphabetSounds[soundposition]);
 			else
 				mp = MediaPlayer.create(objContext, utility.ArrShapeSounds[soundposition]);

@@ -64,7 +64,7 @@ public class Match extends Activity {
     int NumOfOptions = 4;
 
     //integer array to hold images for all gametiles
-    private Integer[] mThumbIds = new Integer[12];
+    private Integer[] mThumbIds = new Integer[NumberofItems];
 
     MediaPlayer mp = null;
 
@@ -163,7 +163,7 @@ public class Match extends Activity {
 
         ArrayList<Integer> cards = new ArrayList<Integer>();
 
-        for(int i =0 ; i< 12; i++){
+        for(int i =0 ; i< NumberofItems; i++){
           cards.add(i) ;
         }
 
@@ -190,7 +190,7 @@ public class Match extends Activity {
         Selected.clear();
         Matched.clear();
         
-        for (int i=0; i<12;i++)
+        for (int i=0; i<NumberofItems;i++)
         {
             objImageGridAdapterBottom.mImages[i] = R.drawable.matchimagecover;
         }
@@ -237,7 +237,7 @@ public class Match extends Activity {
                     if (counter>=4)
                     {
                         utility objUtility = new utility();
-                        AlertDialog alertDialog = objUtility.CreateAlertDialog(objContext,5);
+                        AlertDialog alertDialog = objUtility.CreateAlertDialog(objContext,utility.MODE_MATCH);
                         alertDialog.show();
                     }
                     else 
@@ -363,7 +363,7 @@ public class Match extends Activity {
 
                 // The completion sound stops and releases the player started just above, so the
                 // match sound for the last pair is cut off.
-                if (Matched.size()==12)
+                if (Matched.size()==NumberofItems)
                 {
                     PlaySound(objContext,ALLMATCHESFOUND);
                 }

@@ -178,7 +178,7 @@ public class Quiz extends Activity{
 			// Modes other than 6, 7 and 8 leave the background and the pictures as they were.
 			switch(mode) {
 		
-				case 6: 
+				case utility.Mode_UnderWaterGellyFish: 
 					{
 						// The underwater backgrounds have four choices; the sky set at mode 8 has
 						// five.
@@ -217,7 +217,7 @@ public class Quiz extends Activity{
 						}
 					}
 					break;
-				case 7: 
+				case utility.Mode_UnderWaterFish: 
 				{
 					
 					int bkgimage = generator.nextInt(4);							
@@ -254,7 +254,7 @@ public class Quiz extends Activity{
 				}
 				break;
 				
-				case 8: 
+				case utility.Mode_SkyBalloon: 
 				{
 					
 					int bkgimage = generator.nextInt(5);	
@@ -294,12 +294,11 @@ public class Quiz extends Activity{
 					
 			}
 			
-			// 0 is VISIBLE. This shows again any picture hidden after a wrong answer on the
-			// previous item.
-			objimage1.setVisibility(0);
-			objimage2.setVisibility(0);
-			objimage3.setVisibility(0);
-			objimage4.setVisibility(0);
+			// This shows again any picture hidden after a wrong answer on the previous item.
+			objimage1.setVisibility(View.VISIBLE);
+			objimage2.setVisibility(View.VISIBLE);
+			objimage3.setVisibility(View.VISIBLE);
+			objimage4.setVisibility(View.VISIBLE);
 			
 			PlaySound(false,true);
 	}
@@ -411,9 +410,9 @@ public class Quiz extends Activity{
 		{
 				PlaySound(true,false);
 				ImageView v1 = (ImageView) v;
-				// 4 is INVISIBLE. The wrong picture disappears, so the child can only choose among
-				// the remaining ones.
-				v1.setVisibility(4);
+				// The wrong picture disappears, so the child can only choose among the remaining
+				// ones.
+				v1.setVisibility(View.INVISIBLE);
 		}
 	}
 	 
