@@ -296,7 +296,6 @@ public class DisplayScreen extends Activity {
 	private void PlayMode()
 	{
 		PlaymodeOn = !PlaymodeOn;
-		Button btnplay =  (Button) findViewById(R.id.playstop);
 		
 		if (PlaymodeOn)
 		{
@@ -305,7 +304,6 @@ public class DisplayScreen extends Activity {
 			isTimerOn = true;			
 			btnplay.setBackgroundResource(R.drawable.stop);
 
-	        final Handler handler = new Handler();
 	        TimerTask scanTask = new TimerTask() {
 	            public void run() {
 	                handler.post(new Runnable() {

@@ -211,7 +211,6 @@ public class Match extends Activity {
         }
         catch(Exception e)
         {
-            String msg = e.getMessage();
         }
         
         objContext = this;
@@ -249,7 +248,6 @@ public class Match extends Activity {
                 }
                 catch(Exception e)
                 {
-                	String x = e.getMessage();
                 }
             }
         });
@@ -266,8 +264,7 @@ public class Match extends Activity {
 
             public void onItemClick(AdapterView parent, View v, int itemposition, long id) {
                 //Take gametile object associated with the grid item clicked and change image of the Bottom GridView
-                GameTile objCurrGameTile = new GameTile();
-                objCurrGameTile = GameTiles.get(itemposition);
+                GameTile objCurrGameTile = GameTiles.get(itemposition);
                 // The tile is turned face up before any check, so clicking a tile that is already
                 // shown just sets the same face again.
                 objImageGridAdapterBottom.mImages[itemposition] = mThumbIds[objCurrGameTile.image];
@@ -288,7 +285,6 @@ public class Match extends Activity {
                     case 1:
                         if(!SameClicked(objCurrGameTile)){
                             //CASE 1- found match ie. tiles matching, clear the selection
-                            objSelGameTile = new GameTile();
                             objSelGameTile = Selected.get(0);
 
                             Matchfound = IsMatching(objCurrGameTile,objSelGameTile);//call function to check for match - also add
@@ -310,10 +306,8 @@ public class Match extends Activity {
                         if(!SameClicked(objCurrGameTile)){
                             //CASE 2 - no match found, 2 objects already selected, reset the list, and then add selected object to list
 
-                            objSelGameTile = new GameTile();
                             objSelGameTile = Selected.get(0);
-                            GameTile objSelGameTile1 = new GameTile();
-                            objSelGameTile1 = Selected.get(1);
+                            GameTile objSelGameTile1 = Selected.get(1);
 
                             Matchfound = IsMatching(objCurrGameTile,objSelGameTile1);
 
@@ -346,7 +340,6 @@ public class Match extends Activity {
 
                 for (int i=0;i<Matched.size();i++)
                 {
-                    objSelGameTile = new GameTile();
                     objSelGameTile = Matched.get(i);
 
                     // Every matched tile is set face up again after the steps above, so any cover

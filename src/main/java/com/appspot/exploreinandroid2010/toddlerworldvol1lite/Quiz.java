@@ -409,10 +409,9 @@ public class Quiz extends Activity{
 		else
 		{
 				PlaySound(true,false);
-				ImageView v1 = (ImageView) v;
 				// The wrong picture disappears, so the child can only choose among the remaining
 				// ones.
-				v1.setVisibility(View.INVISIBLE);
+				v.setVisibility(View.INVISIBLE);
 		}
 	}
 	 

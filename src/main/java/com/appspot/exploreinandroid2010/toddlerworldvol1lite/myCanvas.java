@@ -108,7 +108,7 @@ public class myCanvas extends View implements ColorPickerDialog.OnColorChangedLi
 					(this.getBottom() - this.getTop()) / 1.5f, mOutlinePaint);
 		} else {
 			// Shape mode
-			Integer mod = iCurrentObject % 9;
+			int mod = iCurrentObject % 9;
 			// The branch order must match the order of mShapeIds, because the same mod picks both
 			// the outline and the name image.
 			if (mod == 0)// Shape circle
@@ -321,15 +321,14 @@ public class myCanvas extends View implements ColorPickerDialog.OnColorChangedLi
 
 	// Returns the capital letter for the given index
 
-	private String BigAlphabet(Integer iCurrentObject) {
+	private String BigAlphabet(int iCurrentObject) {
 
 		// Adding the index to the ASCII code of "A" gives one capital letter; index 0 gives "A"
 		// and index 25 gives "Z".
 		byte byAlphabet[] = { 65 };
-		Integer mod = iCurrentObject % 26;
-		byAlphabet[0] += (byte) mod.intValue();
-		String text = new String(byAlphabet);
+		int mod = iCurrentObject % 26;
+		byAlphabet[0] += mod;
 
-		return text;
+		return new String(byAlphabet);
 	}
 }

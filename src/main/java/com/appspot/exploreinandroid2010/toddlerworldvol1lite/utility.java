@@ -276,8 +276,7 @@ public class utility {
 	 */
 	public AlertDialog CreateAlertDialog(final Context m_ctx, int mode)
 	{
-		AlertDialog alertDialog = null;
-		alertDialog = new AlertDialog.Builder(m_ctx).create();
+		AlertDialog alertDialog = new AlertDialog.Builder(m_ctx).create();
 		StringBuilder builder = new StringBuilder();
 		
 		// Only modes 0 to 5 add a line. Any other mode, such as 6 to 8, leaves the builder empty,
