@@ -165,14 +165,14 @@ public class Quiz extends Activity{
 	}
 	
 	private void setImageView() {
-		// Fresh distractor slots for each item; they are filled by GetAndDisplayValues after
+		// Fresh distractor slots for each item; they are filled by GetAnswerOptions after
 		// ReadvaluesforQuiz sets ansimage.
 		ansoptions = new int[3];
 		
 		ReadvaluesforQuiz();
 		// Must come after ReadvaluesforQuiz, because the distractors are chosen to differ from the
 		// new ansimage.
-		GetAndDisplayValues(10);
+		GetAnswerOptions(10);
 		Random generator = new Random();
 
 			// Modes other than 6, 7 and 8 leave the background and the pictures as they were.
@@ -309,7 +309,7 @@ public class Quiz extends Activity{
 	 * remain after excluding the answer. There must be at least three candidates besides ansimage,
 	 * or a loop never ends.
 	 */
-	private void GetAndDisplayValues(int MaxNo) {
+	private void GetAnswerOptions(int MaxNo) {
 		Random generator = new Random();
 		Boolean Same=true;
 		while (Same) {
